@@ -1,0 +1,49 @@
+package com.obvinor.kuaidian.fhgxo.download;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.obvinor.kuaidian.fhgxo.codec.DebugLog;
+import com.obvinor.kuaidian.fhgxo.codec.XorCipher;
+
+/**
+ * Schema version 3; raising it drops the table and rebuilds it through onUpgrade.
+ */
+class DatabaseHelper extends SQLiteOpenHelper {
+
+    DatabaseHelper(Context context) {
+
+        super(context, TaskDao.databaseName, null, 3);
+
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+
+        // The column order here has to follow the TaskRecord column names, or reads and writes
+        // fail.
+        db.execSQL(XorCipher.decodeUtf8(EncodedStringsX.fifthPart) + TaskDao.tableName + XorCipher.decodeUtf8(EncodedStringsX.sixthPart) + TaskRecord.idColumn + XorCipher.decodeUtf8(EncodedStringsX.seventhPart) + TaskRecord.nameColumn + XorCipher.decodeUtf8(EncodedStringsT.firstPart) + TaskRecord.pathColumn + XorCipher.decodeUtf8(EncodedBytesAb.firstPart) + TaskRecord.typeColumn + XorCipher.decodeUtf8(EncodedBytesAb.secondPart) + TaskRecord.statusColumn + XorCipher.decodeUtf8(EncodedStringsM.firstPart)
+				+ TaskRecord.progressColumn + XorCipher.decodeUtf8(EncodedStringsQ.firstPart) + TaskRecord.urlColumn + XorCipher.decodeUtf8(EncodedStringsO.firstPart) + TaskRecord.fileNameColumn + XorCipher.decodeUtf8(EncodedStringsO.secondPart) + TaskRecord.modeColumn + XorCipher.decodeUtf8(EncodedStringsO.thirdPart) + TaskRecord.tagColumn + XorCipher.decodeUtf8(EncodedStringsO.fourthPart)
+                + XorCipher.decodeUtf8(EncodedStringsJ.firstPart));
+
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+        if (DebugLog.enabled) {
+
+            DebugLog.log(XorCipher.decodeUtf8(EncodedStringsJ.secondPart) + oldVersion + XorCipher.decodeUtf8(EncodedStringsJ.thirdPart) + newVersion + XorCipher.decodeUtf8(EncodedStringsJ.fourthPart));
+
+        }
+
+        // Every upgrade drops the table, so all saved tasks are lost; there is no migration.
+        db.execSQL(XorCipher.decodeUtf8(EncodedStringsI.firstPart) + TaskDao.tableName);
+
+        // Rebuilds the table at once so it exists when the upgrade finishes.
+        onCreate(db);
+
+    }
+
+}
