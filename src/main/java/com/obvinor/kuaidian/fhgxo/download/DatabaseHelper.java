@@ -23,9 +23,9 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
         // The column order here has to follow the TaskRecord column names, or reads and writes
         // fail.
-        db.execSQL(XorCipher.decodeUtf8(EncodedStringsX.fifthPart) + TaskDao.tableName + XorCipher.decodeUtf8(EncodedStringsX.sixthPart) + TaskRecord.idColumn + XorCipher.decodeUtf8(EncodedStringsX.seventhPart) + TaskRecord.nameColumn + XorCipher.decodeUtf8(EncodedStringsT.firstPart) + TaskRecord.pathColumn + XorCipher.decodeUtf8(EncodedBytesAb.firstPart) + TaskRecord.typeColumn + XorCipher.decodeUtf8(EncodedBytesAb.secondPart) + TaskRecord.statusColumn + XorCipher.decodeUtf8(EncodedStringsM.firstPart)
-				+ TaskRecord.progressColumn + XorCipher.decodeUtf8(EncodedStringsQ.firstPart) + TaskRecord.urlColumn + XorCipher.decodeUtf8(EncodedStringsO.firstPart) + TaskRecord.fileNameColumn + XorCipher.decodeUtf8(EncodedStringsO.secondPart) + TaskRecord.modeColumn + XorCipher.decodeUtf8(EncodedStringsO.thirdPart) + TaskRecord.tagColumn + XorCipher.decodeUtf8(EncodedStringsO.fourthPart)
-                + XorCipher.decodeUtf8(EncodedStringsJ.firstPart));
+        db.execSQL(XorCipher.decodeUtf8(EncodedStringsX.fifthPart) + TaskDao.tableName + XorCipher.decodeUtf8(EncodedStringsX.sixthPart) + TaskRecord.idColumn + XorCipher.decodeUtf8(EncodedStringsX.seventhPart) + TaskRecord.nameColumn + XorCipher.decodeUtf8(EncodedStringsT.firstValue) + TaskRecord.pathColumn + XorCipher.decodeUtf8(EncodedBytesAb.firstPart) + TaskRecord.typeColumn + XorCipher.decodeUtf8(EncodedBytesAb.secondPart) + TaskRecord.statusColumn + XorCipher.decodeUtf8(EncodedStringsM.firstValue)
+				+ TaskRecord.progressColumn + XorCipher.decodeUtf8(EncodedStringsQ.firstValue) + TaskRecord.urlColumn + XorCipher.decodeUtf8(EncodedStringsO.firstValue) + TaskRecord.fileNameColumn + XorCipher.decodeUtf8(EncodedStringsO.secondValue) + TaskRecord.modeColumn + XorCipher.decodeUtf8(EncodedStringsO.thirdValue) + TaskRecord.tagColumn + XorCipher.decodeUtf8(EncodedStringsO.fourthValue)
+                + XorCipher.decodeUtf8(EncodedStringsJ.firstValue));
 
     }
 
@@ -34,12 +34,12 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
         if (DebugLog.enabled) {
 
-            DebugLog.log(XorCipher.decodeUtf8(EncodedStringsJ.secondPart) + oldVersion + XorCipher.decodeUtf8(EncodedStringsJ.thirdPart) + newVersion + XorCipher.decodeUtf8(EncodedStringsJ.fourthPart));
+            DebugLog.log(XorCipher.decodeUtf8(EncodedStringsJ.secondValue) + oldVersion + XorCipher.decodeUtf8(EncodedStringsJ.thirdValue) + newVersion + XorCipher.decodeUtf8(EncodedStringsJ.fourthValue));
 
         }
 
         // Every upgrade drops the table, so all saved tasks are lost; there is no migration.
-        db.execSQL(XorCipher.decodeUtf8(EncodedStringsI.firstPart) + TaskDao.tableName);
+        db.execSQL(XorCipher.decodeUtf8(EncodedStringsI.firstValue) + TaskDao.tableName);
 
         // Rebuilds the table at once so it exists when the upgrade finishes.
         onCreate(db);

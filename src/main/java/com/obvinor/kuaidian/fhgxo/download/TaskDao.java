@@ -16,8 +16,8 @@ import java.util.List;
  */
 class TaskDao {
 	
-	static final String databaseName = XorCipher.decodeUtf8(EncodedStringsR.firstPart);
-	static final String tableName = XorCipher.decodeUtf8(EncodedStringsR.secondPart);
+	static final String databaseName = XorCipher.decodeUtf8(EncodedStringsR.firstValue);
+	static final String tableName = XorCipher.decodeUtf8(EncodedStringsR.secondValue);
 
 	private DatabaseHelper helper;
 
@@ -31,7 +31,7 @@ class TaskDao {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		// Rows are filtered by a fixed decoded clause with one fixed decoded argument, so not
 		// every row is loaded.
-		String sql = XorCipher.decodeUtf8(EncodedStringsR.thirdPart);
+		String sql = XorCipher.decodeUtf8(EncodedStringsR.thirdValue);
 		String[] args = { XorCipher.decodeUtf8(EncodedStringsX.firstPart) };
 		Cursor cursor = db.query(tableName, null, sql, args, null, null, null);
 		while (cursor.moveToNext()) {

@@ -116,7 +116,7 @@ public class TaskManager {
 
 		// debug to list all tasks
 		if (DebugLog.enabled) {
-			DebugLog.log(XorCipher.decodeUtf8(EncodedStringsH.firstPart) + tasks.size());
+			DebugLog.log(XorCipher.decodeUtf8(EncodedStringsH.firstValue) + tasks.size());
 			for (Iterator i = tasks.iterator(); i.hasNext();) {
 				DownloadTask task = (DownloadTask) i.next();
 				DebugLog.log(task.toString());
@@ -145,11 +145,11 @@ public class TaskManager {
 		record.name = task.getUrl();
 		// A task with no file yet gets a fixed decoded path, so the name and path delete key is
 		// never null.
-		record.path = (task.getFile() == null) ? XorCipher.decodeUtf8(EncodedStringsH.thirdPart) : task.getFile().toString();
+		record.path = (task.getFile() == null) ? XorCipher.decodeUtf8(EncodedStringsH.thirdValue) : task.getFile().toString();
 		record.progress = task.getState();
 		record.status = task.getTotalLength();
 		record.type = task.getDownloadedLength();
-		record.url = task.getContentMd5();
+		record.url = task.getHeaderValue();
 		record.fileName = task.getEtag();
 		record.mode = task.getPriority();
 		record.tag = task.getChecksum();

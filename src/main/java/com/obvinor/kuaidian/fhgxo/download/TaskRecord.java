@@ -11,7 +11,7 @@ class TaskRecord {
 	/**
 	 * The id column is only used in the create statement and is never read back into a record.
 	 */
-	public static final String idColumn = XorCipher.decodeUtf8(EncodedStringsU.firstPart);
+	public static final String idColumn = XorCipher.decodeUtf8(EncodedStringsU.firstValue);
 
 	public static final String nameColumn = XorCipher.decodeUtf8(EncodedBytesA.firstPart);
 

@@ -1,0 +1,11 @@
+package com.obvinor.kuaidian.fhgxo.download;
+
+/**
+ * Placeholder for hidden strings that are not in the project; each part is empty, like
+ * EncodedStringsH.emptyValue.
+ */
+public class EncodedStringsZ {
+    public static final byte[] firstPart = new byte[0];
+    public static final byte[] secondPart = new byte[0];
+    public static final byte[] sixthPart = new byte[0];
+}
