@@ -140,6 +140,7 @@ public class DownloadTask implements StatusListener {
                         return;
                     default:
                         response.cancel();
+                        onError(response.getException());
                         break;
                 }
         }
@@ -152,6 +153,7 @@ public class DownloadTask implements StatusListener {
      */
     private void writeStream(InputStream inputStream) {
         RandomAccessFile raf = null;
+        NetworkRequest request = response;
         // 写入到文件
         try {
             File appFile;
@@ -176,10 +178,6 @@ public class DownloadTask implements StatusListener {
                         DebugLog.log(XorCipher.decodeUtf8(EncodedStringsN.logMessage));
 
                     this.priority = 0;
-                    // onError is called before the throw, and the catch block below calls it
-                    // again, so this failure counts twice against maxRetries.
-                    onError(null);
-
                     throw new RuntimeException(XorCipher.decodeUtf8(EncodedStringsN.errorMessage));
                 }
                 String offsetHeader = response.getHeaders().get(XorCipher.decodeUtf8(EncodedStringsV.offsetHeaderKey));
@@ -212,11 +210,10 @@ public class DownloadTask implements StatusListener {
                 }
             }
 
-            // The rename also happens after an early stop, so a partial file can end up at the
-            // target path.
-            appFile.renameTo(file);
-
+            // Only a stream read to its end is renamed onto the target; after an early stop the
+            // partial file stays for a resume.
             if (length == -1) {
+                appFile.renameTo(file);
                 setState(4);
             }
         } catch (Exception e) {
@@ -235,8 +232,9 @@ public class DownloadTask implements StatusListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // The request is cancelled on every exit path, including success.
-            response.cancel();
+            // This write's request is cancelled on every exit path, including success, but not the
+            // new request of a retry that onError started.
+            request.cancel();
         }
 
     }
