@@ -26,7 +26,7 @@ public class DownloadTask implements StatusListener {
     private int totalLength;
     private TaskListener listener;
     private NetworkRequest response;
-    private int state;
+    private volatile int state;
     private String etag;
     private TaskManager manager;
     private int priority;

@@ -129,7 +129,11 @@ public class TaskManager {
 	 */
 	public boolean contains(DownloadTask request) {
 
-		return tasks.contains(request);
+		synchronized (tasks) {
+
+			return tasks.contains(request);
+
+		}
 
 	}
 
