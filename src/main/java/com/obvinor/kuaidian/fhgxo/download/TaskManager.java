@@ -2,7 +2,7 @@ package com.obvinor.kuaidian.fhgxo.download;
 
 import android.content.Context;
 
-import com.obvinor.kuaidian.fhgxo.executor.ComPair;
+import com.obvinor.kuaidian.fhgxo.executor.RequestExecutor;
 import com.obvinor.kuaidian.fhgxo.codec.DebugLog;
 import com.obvinor.kuaidian.fhgxo.codec.XorCipher;
 
@@ -57,7 +57,7 @@ public class TaskManager {
 
 	private boolean paused;
 
-	private ComPair progressNotifier;
+	private RequestExecutor executor;
 
     Context context;
 
@@ -71,7 +71,7 @@ public class TaskManager {
 		instance = this;
 		this.context = context;
 		// 请求并且通知我们
-		progressNotifier = new ComPair();
+		executor = new RequestExecutor();
 
 		// 任务集合
 		tasks = new LinkedList();
@@ -210,7 +210,7 @@ public class TaskManager {
 			database.insert(record);
 
 			// 提交一个新的执行请求
-			progressNotifier.submit(task.getResponse());
+			executor.submit(task.getResponse());
 
 		}
 
@@ -261,7 +261,7 @@ public class TaskManager {
 				// Restarts the response before submitting it again.
 				task.getResponse().restart();
 
-				progressNotifier.submit(task.getResponse());
+				executor.submit(task.getResponse());
 
 			}
 

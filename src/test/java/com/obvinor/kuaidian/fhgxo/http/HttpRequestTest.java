@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.obvinor.kuaidian.fhgxo.executor.ComPair;
+import com.obvinor.kuaidian.fhgxo.executor.RequestExecutor;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -29,7 +29,7 @@ public class HttpRequestTest {
     private HttpServer server;
     private final BlockingQueue<String> rangesReceived = new ArrayBlockingQueue<>(4);
     private final BlockingQueue<Integer> results = new ArrayBlockingQueue<>(4);
-    private final ComPair executor = new ComPair();
+    private final RequestExecutor executor = new RequestExecutor();
 
     @Before
     public void startServer() throws IOException {

@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 /**
  * Runs submitted requests on one background thread, one at a time, in the order submitted.
  */
-public class ComPair {
+public class RequestExecutor {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public void submit(NetworkRequest request) {
