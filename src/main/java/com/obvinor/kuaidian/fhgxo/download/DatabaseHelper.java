@@ -23,8 +23,8 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
         // The column order here has to follow the TaskRecord column names, or reads and writes
         // fail.
-        db.execSQL(XorCipher.decodeUtf8(EncodedStringsX.fifthPart) + TaskDao.tableName + XorCipher.decodeUtf8(EncodedStringsX.sixthPart) + TaskRecord.idColumn + XorCipher.decodeUtf8(EncodedStringsX.seventhPart) + TaskRecord.nameColumn + XorCipher.decodeUtf8(EncodedStringsT.firstValue) + TaskRecord.pathColumn + XorCipher.decodeUtf8(EncodedBytesAb.firstPart) + TaskRecord.typeColumn + XorCipher.decodeUtf8(EncodedBytesAb.secondPart) + TaskRecord.statusColumn + XorCipher.decodeUtf8(EncodedStringsM.firstValue)
-				+ TaskRecord.progressColumn + XorCipher.decodeUtf8(EncodedStringsQ.firstValue) + TaskRecord.urlColumn + XorCipher.decodeUtf8(EncodedStringsO.firstValue) + TaskRecord.fileNameColumn + XorCipher.decodeUtf8(EncodedStringsO.secondValue) + TaskRecord.modeColumn + XorCipher.decodeUtf8(EncodedStringsO.thirdValue) + TaskRecord.tagColumn + XorCipher.decodeUtf8(EncodedStringsO.fourthValue)
+        db.execSQL(XorCipher.decodeUtf8(EncodedStringsX.fifthPart) + TaskDao.tableName + XorCipher.decodeUtf8(EncodedStringsX.sixthPart) + TaskRecord.idColumn + XorCipher.decodeUtf8(EncodedStringsX.seventhPart) + TaskRecord.urlColumn + XorCipher.decodeUtf8(EncodedStringsT.firstValue) + TaskRecord.pathColumn + XorCipher.decodeUtf8(EncodedBytesAb.firstPart) + TaskRecord.downloadedLengthColumn + XorCipher.decodeUtf8(EncodedBytesAb.secondPart) + TaskRecord.totalLengthColumn + XorCipher.decodeUtf8(EncodedStringsM.firstValue)
+				+ TaskRecord.stateColumn + XorCipher.decodeUtf8(EncodedStringsQ.firstValue) + TaskRecord.headerValueColumn + XorCipher.decodeUtf8(EncodedStringsO.firstValue) + TaskRecord.etagColumn + XorCipher.decodeUtf8(EncodedStringsO.secondValue) + TaskRecord.modeColumn + XorCipher.decodeUtf8(EncodedStringsO.thirdValue) + TaskRecord.checksumColumn + XorCipher.decodeUtf8(EncodedStringsO.fourthValue)
                 + XorCipher.decodeUtf8(EncodedStringsJ.firstValue));
 
     }

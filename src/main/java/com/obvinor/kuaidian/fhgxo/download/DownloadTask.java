@@ -43,22 +43,22 @@ public class DownloadTask implements StatusListener {
     private String headerValue;
 
     /**
-     * Rebuilds a task from a stored record. Record fields map onto differently named task fields,
-     * so a change on either side must keep this mapping in step.
+     * Rebuilds a task from a stored record, each task field from the record field of the same
+     * name, so a change on either side must keep this mapping in step.
      */
-    DownloadTask(Context context, TaskRecord task) {
-        RequestParams params = new RequestParams(task.name);
+    DownloadTask(Context context, TaskRecord record) {
+        RequestParams params = new RequestParams(record.url);
         response = new HttpRequest(context, params);
         manager = TaskManager.getInstance();
-        url = task.name;
-        file = new File(task.path);
-        downloadedLength = task.type;
-        totalLength = task.status;
-        state = task.progress;
-        headerValue = task.url;
-        etag = task.fileName;
-        priority = task.mode;
-        checksum = task.tag;
+        url = record.url;
+        file = new File(record.path);
+        downloadedLength = record.downloadedLength;
+        totalLength = record.totalLength;
+        state = record.state;
+        headerValue = record.headerValue;
+        etag = record.etag;
+        priority = record.mode;
+        checksum = record.checksum;
     }
 
     /**

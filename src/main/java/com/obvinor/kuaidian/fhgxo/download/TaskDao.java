@@ -38,15 +38,15 @@ class TaskDao {
 			TaskRecord record = new TaskRecord();
 			// getColumnIndex returns -1 for a missing column, which makes the read fail, so these
 			// names must match the created schema.
-			record.name = cursor.getString(cursor.getColumnIndex(TaskRecord.nameColumn));
-			record.path = cursor.getString(cursor.getColumnIndex(TaskRecord.pathColumn));
-			record.type = cursor.getInt(cursor.getColumnIndex(TaskRecord.typeColumn));
-			record.status = cursor.getInt(cursor.getColumnIndex(TaskRecord.statusColumn));
-			record.progress = cursor.getInt(cursor.getColumnIndex(TaskRecord.progressColumn));
 			record.url = cursor.getString(cursor.getColumnIndex(TaskRecord.urlColumn));
-			record.fileName = cursor.getString(cursor.getColumnIndex(TaskRecord.fileNameColumn));
+			record.path = cursor.getString(cursor.getColumnIndex(TaskRecord.pathColumn));
+			record.downloadedLength = cursor.getInt(cursor.getColumnIndex(TaskRecord.downloadedLengthColumn));
+			record.totalLength = cursor.getInt(cursor.getColumnIndex(TaskRecord.totalLengthColumn));
+			record.state = cursor.getInt(cursor.getColumnIndex(TaskRecord.stateColumn));
+			record.headerValue = cursor.getString(cursor.getColumnIndex(TaskRecord.headerValueColumn));
+			record.etag = cursor.getString(cursor.getColumnIndex(TaskRecord.etagColumn));
 			record.mode = cursor.getInt(cursor.getColumnIndex(TaskRecord.modeColumn));
-			record.tag = cursor.getString(cursor.getColumnIndex(TaskRecord.tagColumn));
+			record.checksum = cursor.getString(cursor.getColumnIndex(TaskRecord.checksumColumn));
 			records.add(record);
 		}
 		// Both the cursor and the database are closed before returning, so the records hold no
@@ -63,16 +63,16 @@ class TaskDao {
 
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put(TaskRecord.nameColumn, record.name);
-		values.put(TaskRecord.pathColumn, record.path);
-		values.put(TaskRecord.typeColumn, record.type);
-		values.put(TaskRecord.statusColumn, record.status);
-		values.put(TaskRecord.progressColumn, record.progress);
 		values.put(TaskRecord.urlColumn, record.url);
-		values.put(TaskRecord.fileNameColumn, record.fileName);
+		values.put(TaskRecord.pathColumn, record.path);
+		values.put(TaskRecord.downloadedLengthColumn, record.downloadedLength);
+		values.put(TaskRecord.totalLengthColumn, record.totalLength);
+		values.put(TaskRecord.stateColumn, record.state);
+		values.put(TaskRecord.headerValueColumn, record.headerValue);
+		values.put(TaskRecord.etagColumn, record.etag);
 		values.put(TaskRecord.modeColumn, record.mode);
-		values.put(TaskRecord.tagColumn, record.tag);
-		// Nothing here prevents a second row for the same name and path, and the result of insert
+		values.put(TaskRecord.checksumColumn, record.checksum);
+		// Nothing here prevents a second row for the same URL and path, and the result of insert
 		// is ignored.
 		db.insert(tableName, null, values);
 		db.close();
@@ -82,8 +82,8 @@ class TaskDao {
 	public void delete(TaskRecord record) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		String sql = XorCipher.decodeUtf8(EncodedStringsX.secondPart);
-		// Rows are matched on name and path, so two tasks sharing both are deleted together.
-		String[] args = { record.name, record.path };
+		// Rows are matched on URL and path, so two tasks sharing both are deleted together.
+		String[] args = { record.url, record.path };
 		db.delete(tableName, sql, args);
 		db.close();
 	}
@@ -91,20 +91,20 @@ class TaskDao {
 	public synchronized void update(TaskRecord record) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put(TaskRecord.nameColumn, record.name);
-		values.put(TaskRecord.pathColumn, record.path);
-		values.put(TaskRecord.typeColumn, record.type);
-		values.put(TaskRecord.statusColumn, record.status);
-		values.put(TaskRecord.progressColumn, record.progress);
 		values.put(TaskRecord.urlColumn, record.url);
-		values.put(TaskRecord.fileNameColumn, record.fileName);
+		values.put(TaskRecord.pathColumn, record.path);
+		values.put(TaskRecord.downloadedLengthColumn, record.downloadedLength);
+		values.put(TaskRecord.totalLengthColumn, record.totalLength);
+		values.put(TaskRecord.stateColumn, record.state);
+		values.put(TaskRecord.headerValueColumn, record.headerValue);
+		values.put(TaskRecord.etagColumn, record.etag);
 		values.put(TaskRecord.modeColumn, record.mode);
-		values.put(TaskRecord.tagColumn, record.tag);
+		values.put(TaskRecord.checksumColumn, record.checksum);
 
 		String sql = XorCipher.decodeUtf8(EncodedStringsX.thirdPart);
-		// Matched on name and path like delete; when no row matches, update changes nothing and
+		// Matched on URL and path like delete; when no row matches, update changes nothing and
 		// reports no error.
-		String[] args = { record.name, record.path };
+		String[] args = { record.url, record.path };
 		db.update(tableName, values, sql, args);
 		db.close();
 	}

@@ -138,25 +138,24 @@ public class TaskManager {
 	}
 
 	/**
-	 * Fields are stored crosswise: state goes into progress, total length into status and
-	 * downloaded length into type. TaskDao reads the same columns back, so both sides must change
-	 * together.
+	 * Each task field goes into the record field of the same name. TaskDao reads the same columns
+	 * back, so both sides must change together.
 	 */
 	private TaskRecord toRecord(DownloadTask task) {
 
 		TaskRecord record = new TaskRecord();
 
-		record.name = task.getUrl();
-		// A task with no file yet gets a fixed decoded path, so the name and path delete key is
+		record.url = task.getUrl();
+		// A task with no file yet gets a fixed decoded path, so the URL and path delete key is
 		// never null.
 		record.path = (task.getFile() == null) ? XorCipher.decodeUtf8(EncodedStringsH.thirdValue) : task.getFile().toString();
-		record.progress = task.getState();
-		record.status = task.getTotalLength();
-		record.type = task.getDownloadedLength();
-		record.url = task.getHeaderValue();
-		record.fileName = task.getEtag();
+		record.state = task.getState();
+		record.totalLength = task.getTotalLength();
+		record.downloadedLength = task.getDownloadedLength();
+		record.headerValue = task.getHeaderValue();
+		record.etag = task.getEtag();
 		record.mode = task.getPriority();
-		record.tag = task.getChecksum();
+		record.checksum = task.getChecksum();
 
 		return record;
 

@@ -13,44 +13,44 @@ class TaskRecord {
 	 */
 	public static final String idColumn = XorCipher.decodeUtf8(EncodedStringsU.firstValue);
 
-	public static final String nameColumn = XorCipher.decodeUtf8(EncodedBytesA.firstPart);
+	public static final String urlColumn = XorCipher.decodeUtf8(EncodedBytesA.firstPart);
 
 	public static final String pathColumn = XorCipher.decodeUtf8(EncodedBytesA.secondPart);
 
-	public static final String typeColumn = XorCipher.decodeUtf8(EncodedStringsW.firstPart);
+	public static final String downloadedLengthColumn = XorCipher.decodeUtf8(EncodedStringsW.firstPart);
 
-	public static final String statusColumn = XorCipher.decodeUtf8(EncodedStringsW.secondPart);
+	public static final String totalLengthColumn = XorCipher.decodeUtf8(EncodedStringsW.secondPart);
 
-	public static final String progressColumn = XorCipher.decodeUtf8(EncodedStringsW.thirdPart);
+	public static final String stateColumn = XorCipher.decodeUtf8(EncodedStringsW.thirdPart);
 
-	public static final String fileNameColumn = XorCipher.decodeUtf8(EncodedStringsW.fourthPart);
+	public static final String etagColumn = XorCipher.decodeUtf8(EncodedStringsW.fourthPart);
 
-	public static final String urlColumn = XorCipher.decodeUtf8(EncodedStringsW.fifthPart);
+	public static final String headerValueColumn = XorCipher.decodeUtf8(EncodedStringsW.fifthPart);
 
 	public static final String modeColumn = XorCipher.decodeUtf8(EncodedStringsW.sixthPart);
 
-	public static final String tagColumn = XorCipher.decodeUtf8(EncodedStringsW.seventhPart);
+	public static final String checksumColumn = XorCipher.decodeUtf8(EncodedStringsW.seventhPart);
 
-	public String name;
+	public String url;
 
 	public String path;
 
-	public int progress;
+	public int state;
 
 	/**
 	 * Defaults to -1 until a value is assigned.
 	 */
-	public int status = -1;
+	public int totalLength = -1;
 
-	public int type;
+	public int downloadedLength;
 
-	public String url;
+	public String headerValue;
 
-	public String fileName;
+	public String etag;
 
 	public int mode;
 
-	public String tag;
+	public String checksum;
 
 	public TaskRecord() {
 	}
@@ -58,8 +58,8 @@ class TaskRecord {
     @Override
 	public String toString() {
 		// Debug text; some separators use sixthPart instead of secondPart, and mode is left out.
-		return XorCipher.decodeUtf8(EncodedStringsZ.firstPart) + name + XorCipher.decodeUtf8(EncodedStringsZ.secondPart) + path + XorCipher.decodeUtf8(EncodedStringsZ.secondPart) + progress + XorCipher.decodeUtf8(EncodedStringsZ.secondPart) + type + XorCipher.decodeUtf8(EncodedStringsZ.secondPart) + status
-				+ XorCipher.decodeUtf8(EncodedStringsZ.sixthPart) + url + XorCipher.decodeUtf8(EncodedStringsZ.sixthPart) + fileName + XorCipher.decodeUtf8(EncodedStringsZ.secondPart) + tag + XorCipher.decodeUtf8(EncodedStringsY.firstPart);
+		return XorCipher.decodeUtf8(EncodedStringsZ.firstPart) + url + XorCipher.decodeUtf8(EncodedStringsZ.secondPart) + path + XorCipher.decodeUtf8(EncodedStringsZ.secondPart) + state + XorCipher.decodeUtf8(EncodedStringsZ.secondPart) + downloadedLength + XorCipher.decodeUtf8(EncodedStringsZ.secondPart) + totalLength
+				+ XorCipher.decodeUtf8(EncodedStringsZ.sixthPart) + headerValue + XorCipher.decodeUtf8(EncodedStringsZ.sixthPart) + etag + XorCipher.decodeUtf8(EncodedStringsZ.secondPart) + checksum + XorCipher.decodeUtf8(EncodedStringsY.firstPart);
 	}
 
 }
