@@ -29,7 +29,7 @@ public class DownloadTask implements StatusListener {
     private volatile int state;
     private String etag;
     private TaskManager manager;
-    private int priority;
+    private int mode;
     private String url;
     private String checksum;
     private int retryCount;
@@ -57,7 +57,7 @@ public class DownloadTask implements StatusListener {
         state = record.state;
         headerValue = record.headerValue;
         etag = record.etag;
-        priority = record.mode;
+        mode = record.mode;
         checksum = record.checksum;
     }
 
@@ -65,14 +65,14 @@ public class DownloadTask implements StatusListener {
      * totalLength -1 means "not yet known"; getTotalLength fills it in from response headers on
      * the first 200 result.
      */
-    public DownloadTask(String url, File targetFile, int timeout) {
+    public DownloadTask(String url, File targetFile, int mode) {
         file = targetFile;
         this.url = url;
         RequestParams params = new RequestParams(url);
         response = new HttpRequest(TaskManager.getInstance().context, params);
         totalLength = -1;
         state = 0;
-        priority = timeout;
+        this.mode = mode;
         // start() only wires the listener and headers. The task does not run until startIfIdle or
         // the manager schedules it.
         start();
@@ -169,7 +169,7 @@ public class DownloadTask implements StatusListener {
             // In mode 1 the response must carry the expected header value and an offset equal to
             // the bytes already on disk. Otherwise the data would be appended at the wrong
             // position.
-            if (this.priority == 1) {
+            if (this.mode == 1) {
                 String expected = XorCipher.decodeUtf8(EncodedStringsV.expectedValue);
                 String temp = response.getHeaders().get(XorCipher.decodeUtf8(EncodedStringsV.headerKey));
 
@@ -177,7 +177,7 @@ public class DownloadTask implements StatusListener {
                     if (DebugLog.enabled)
                         DebugLog.log(XorCipher.decodeUtf8(EncodedStringsN.logMessage));
 
-                    this.priority = 0;
+                    this.mode = 0;
                     throw new RuntimeException(XorCipher.decodeUtf8(EncodedStringsN.errorMessage));
                 }
                 String offsetHeader = response.getHeaders().get(XorCipher.decodeUtf8(EncodedStringsV.offsetHeaderKey));
@@ -195,7 +195,7 @@ public class DownloadTask implements StatusListener {
                 DebugLog.log(XorCipher.decodeUtf8(EncodedBytesAc.secondPart) + getDownloadedLength());
                 DebugLog.log(XorCipher.decodeUtf8(EncodedBytesAc.thirdPart) + getTotalLength());
                 DebugLog.log(XorCipher.decodeUtf8(EncodedBytesAc.fourthPart) + response.getParams().getUrl());
-                DebugLog.log(XorCipher.decodeUtf8(EncodedBytesAc.fifthPart) + this.priority);
+                DebugLog.log(XorCipher.decodeUtf8(EncodedBytesAc.fifthPart) + this.mode);
             }
             int length = 0;
             // The buffer holds 4,096,000 bytes, about 4 MB, and is allocated on every call.
@@ -279,7 +279,7 @@ public class DownloadTask implements StatusListener {
                 response.getParams().addHeader(XorCipher.decodeUtf8(EncodedBytesAd.thirdPart), XorCipher.decodeUtf8(EncodedStringsP.firstValue));
                 response.getParams().addHeader(XorCipher.decodeUtf8(EncodedStringsP.secondKey), XorCipher.decodeUtf8(EncodedStringsP.secondValue));
                 response.getParams().addHeader("Charset", "UTF-8");
-                if (this.priority == 1) {
+                if (this.mode == 1) {
                     // The resume offset is the size of the partial file. Casting it to int limits
                     // downloadedLength to files under 2 GiB.
                     long offset = getFileLength();
@@ -422,7 +422,7 @@ public class DownloadTask implements StatusListener {
     }
 
     public int getPriority() {
-        return priority;
+        return mode;
     }
 
     public String getUrl() {
