@@ -156,10 +156,8 @@ public class DownloadTask implements StatusListener {
         NetworkRequest request = response;
         // 写入到文件
         try {
-            File appFile;
-            File dir;
-            appFile = new File(file.getAbsolutePath() + XorCipher.decodeUtf8(EncodedBytesAg.secondPart));
-            dir = appFile.getParentFile();
+            File appFile = new File(file.getAbsolutePath() + XorCipher.decodeUtf8(EncodedBytesAg.secondPart));
+            File dir = appFile.getParentFile();
 
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -275,24 +273,22 @@ public class DownloadTask implements StatusListener {
 
     private void applyHeaders() {
         if (response != null) {
-            {
-                response.getParams().addHeader(XorCipher.decodeUtf8(EncodedBytesAd.thirdPart), XorCipher.decodeUtf8(EncodedStringsP.firstValue));
-                response.getParams().addHeader(XorCipher.decodeUtf8(EncodedStringsP.secondKey), XorCipher.decodeUtf8(EncodedStringsP.secondValue));
-                response.getParams().addHeader("Charset", "UTF-8");
-                if (this.mode == 1) {
-                    // The resume offset is the size of the partial file. Casting it to int limits
-                    // downloadedLength to files under 2 GiB.
-                    long offset = getFileLength();
-                    this.downloadedLength = (int) offset;
-                    String offsetValue = XorCipher.decodeUtf8(EncodedStringsP.offsetPrefix) + offset + XorCipher.decodeUtf8(EncodedStringsP.offsetSuffix);
-                    response.getParams().addHeader(XorCipher.decodeUtf8(EncodedStringsP.offsetKey), offsetValue);
-                } else {
-                    response.getParams().addHeader(XorCipher.decodeUtf8(EncodedStringsP.defaultKey), XorCipher.decodeUtf8(EncodedStringsP.defaultValue));
-                    this.downloadedLength = 0;
-                }
-                response.getParams().addHeader(XorCipher.decodeUtf8(EncodedStringsP.thirdKey), XorCipher.decodeUtf8(EncodedStringsP.thirdValue));
-                response.getParams().addHeader(XorCipher.decodeUtf8(EncodedStringsL.firstValue), XorCipher.decodeUtf8(EncodedStringsL.secondValue));
+            response.getParams().addHeader(XorCipher.decodeUtf8(EncodedBytesAd.thirdPart), XorCipher.decodeUtf8(EncodedStringsP.firstValue));
+            response.getParams().addHeader(XorCipher.decodeUtf8(EncodedStringsP.secondKey), XorCipher.decodeUtf8(EncodedStringsP.secondValue));
+            response.getParams().addHeader("Charset", "UTF-8");
+            if (this.mode == 1) {
+                // The resume offset is the size of the partial file. Casting it to int limits
+                // downloadedLength to files under 2 GiB.
+                long offset = getFileLength();
+                this.downloadedLength = (int) offset;
+                String offsetValue = XorCipher.decodeUtf8(EncodedStringsP.offsetPrefix) + offset + XorCipher.decodeUtf8(EncodedStringsP.offsetSuffix);
+                response.getParams().addHeader(XorCipher.decodeUtf8(EncodedStringsP.offsetKey), offsetValue);
+            } else {
+                response.getParams().addHeader(XorCipher.decodeUtf8(EncodedStringsP.defaultKey), XorCipher.decodeUtf8(EncodedStringsP.defaultValue));
+                this.downloadedLength = 0;
             }
+            response.getParams().addHeader(XorCipher.decodeUtf8(EncodedStringsP.thirdKey), XorCipher.decodeUtf8(EncodedStringsP.thirdValue));
+            response.getParams().addHeader(XorCipher.decodeUtf8(EncodedStringsL.firstValue), XorCipher.decodeUtf8(EncodedStringsL.secondValue));
         }
     }
 
